@@ -129,6 +129,9 @@ public class NeProfileActivity extends BaseActivity {
         btnChangeUser = (Button) findViewById(ResourceUtils.getResourceId(this, "change_user"));
         btnChangeUser.setOnClickListener(this);
 
+        btnUserHelp = (Button) findViewById(ResourceUtils.getResourceId(this, "user_help"));
+        btnUserHelp.setOnClickListener(this);
+
         imLoginType = (ImageView) findViewById(ResourceUtils.getResourceId(this, "im_login_type"));
 
         btnChangeAccount = findViewById(ResourceUtils.getResourceId(this, "change_account"));
