@@ -190,6 +190,7 @@ public class NeProfileActivityTest {
     @Test
     public void accountManagementOpensWebWithTypeAndRealNameAuth() {
         LoginInfo.isRealNameAuth = 2;
+        NPConst.IS_USER_CENTER = false;
         NPConst.IS_EMAIL_LOGIN = NPConst.IS_CLICK_EMAIL_LOGIN = true;
         Object[][] cases = {{1, 0, "mobile"}, {1, 1, "mobile_pass"}, {2, 0, "mobile_pass"}, {3, 0, "email"},
                 {5, 0, "visitor"}, {7, 0, "wechat"}, {8, 0, "facebook"}, {99, 0, null}, {9, 0, "google"}};
