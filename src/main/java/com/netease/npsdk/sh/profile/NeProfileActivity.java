@@ -92,15 +92,15 @@ public class NeProfileActivity extends BaseActivity {
     }
 
     private void initView() {
-        gridview = (AutoGridView) findViewById(ResourceUtils.getResourceId(this, "gridView"));
-        TextView tv_boltend_version = (TextView) findViewById(ResourceUtils.getResourceId(this, "boltend_sdk_version"));
+        gridview = findViewById(ResourceUtils.getResourceId(this, "gridView"));
+        TextView tv_boltend_version = findViewById(ResourceUtils.getResourceId(this, "boltend_sdk_version"));
         // The version label is the SDK version with an "a" prefix. For example "2.0" shows as
         // "a2.0".
         String version = "a" + NPConst.NPSDK_VERSION;
         tv_boltend_version.setText(version);
-        llReming = (LinearLayout) findViewById(ResourceUtils.getResourceId(this, "reming"));
+        llReming = findViewById(ResourceUtils.getResourceId(this, "reming"));
 
-        ImageView imBack = (ImageView) findViewById(ResourceUtils.getResourceId(this, "back"));
+        ImageView imBack = findViewById(ResourceUtils.getResourceId(this, "back"));
         imBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,31 +108,31 @@ public class NeProfileActivity extends BaseActivity {
             }
         });
 
-        imIcon = (NeCircleImageView) findViewById(ResourceUtils.getResourceId(this, "user_icon"));
+        imIcon = findViewById(ResourceUtils.getResourceId(this, "user_icon"));
         // The default avatar is set as the background first, so it shows behind the image until
         // the download finishes. With no avatar URL the layout's own image stays.
         if (!TextUtils.isEmpty(UserInfo.getAvatarUrl())) {
             imIcon.setBackgroundResource(ResourceUtils.getDrawableId(getApplicationContext(), "ne_sh_avatar_default"));
             ImageLoader.getInstance().displayImage(UserInfo.getAvatarUrl(), imIcon, mOptions);
         }
-        tvUserName = (TextView) findViewById(ResourceUtils.getResourceId(this, "user_name"));
-        tvUserId = (TextView) findViewById(ResourceUtils.getResourceId(this, "user_id"));
+        tvUserName = findViewById(ResourceUtils.getResourceId(this, "user_name"));
+        tvUserId = findViewById(ResourceUtils.getResourceId(this, "user_id"));
 
         if (!ToolUtils.isEmtpty(mUserName)) {
             tvUserName.setText(mUserName);
         }
 
 
-        btnUserProfile = (Button) findViewById(ResourceUtils.getResourceId(this, "user_profile"));
+        btnUserProfile = findViewById(ResourceUtils.getResourceId(this, "user_profile"));
         btnUserProfile.setOnClickListener(this);
 
-        btnChangeUser = (Button) findViewById(ResourceUtils.getResourceId(this, "change_user"));
+        btnChangeUser = findViewById(ResourceUtils.getResourceId(this, "change_user"));
         btnChangeUser.setOnClickListener(this);
 
-        btnUserHelp = (Button) findViewById(ResourceUtils.getResourceId(this, "user_help"));
+        btnUserHelp = findViewById(ResourceUtils.getResourceId(this, "user_help"));
         btnUserHelp.setOnClickListener(this);
 
-        imLoginType = (ImageView) findViewById(ResourceUtils.getResourceId(this, "im_login_type"));
+        imLoginType = findViewById(ResourceUtils.getResourceId(this, "im_login_type"));
 
         btnChangeAccount = findViewById(ResourceUtils.getResourceId(this, "change_account"));
         btnChangeAccount.setOnClickListener(this);
@@ -318,7 +318,7 @@ public class NeProfileActivity extends BaseActivity {
         }
         // 传入字段控制web页面展示字段
         // 需要传输realNameAuth字段,1为实名认证通过,非1即其他,此处不做判断
-        intent.putExtra("realNameAuth", (int) LoginInfo.isRealNameAuth);
+        intent.putExtra("realNameAuth", LoginInfo.isRealNameAuth);
         startActivity(intent);
     }
     /**
