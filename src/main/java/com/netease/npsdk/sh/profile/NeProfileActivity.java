@@ -96,8 +96,7 @@ public class NeProfileActivity extends BaseActivity {
         TextView tv_boltend_version = findViewById(ResourceUtils.getResourceId(this, "boltend_sdk_version"));
         // The version label is the SDK version with an "a" prefix. For example "2.0" shows as
         // "a2.0".
-        String version = "a" + NPConst.NPSDK_VERSION;
-        tv_boltend_version.setText(version);
+        tv_boltend_version.setText("a" + NPConst.NPSDK_VERSION);
         llReming = findViewById(ResourceUtils.getResourceId(this, "reming"));
 
         ImageView imBack = findViewById(ResourceUtils.getResourceId(this, "back"));
@@ -247,8 +246,7 @@ public class NeProfileActivity extends BaseActivity {
 
         mAdapter = new ProfileAdapter(this, optionList);
         // Two columns in landscape, one in portrait.
-        final int columns = NPUserCenter.instance().isLandScreen() ? 2 : 1;
-        gridview.setNumColumns(columns);
+        gridview.setNumColumns(NPUserCenter.instance().isLandScreen() ? 2 : 1);
         gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridview.setVerticalSpacing(dip2pixel(8.0F));
         gridview.setAdapter(mAdapter);
@@ -284,11 +282,9 @@ public class NeProfileActivity extends BaseActivity {
         intent.putExtra("url", NPConst.USER_MANNAGE);
 
         //web页面打开的类型：手机(mobile)，手机带密码(mobile_pass)，游客(visitor)，邮箱(email)
-        int loginType = UserInfo.getLoginType();
-
         // Type 1 depends on whether a password is set: mHavePass 0 sends "mobile", any other value
         // sends "mobile_pass". Unknown types send no "type" extra at all.
-        switch (loginType) {
+        switch (UserInfo.getLoginType()) {
             case 1:
                 if (LoginInfo.mHavePass == 0)
                     intent.putExtra("type", "mobile");
@@ -354,10 +350,9 @@ public class NeProfileActivity extends BaseActivity {
             //点击切换用户时，清除自动登录标记
             LoginSettings.getInstance(this).putLogin(false);
             Intent intent = new Intent();
-            String appid = IUtils.getMiddleAppid();
             // The action is scoped by app id, so only receivers registered for "ChangeUser_" plus
             // the same id react.
-            intent.setAction("ChangeUser_" + appid);
+            intent.setAction("ChangeUser_" + IUtils.getMiddleAppid());
             sendBroadcast(intent);
             IUtils.setLoginFlag(false);
             //清除当前用户已登录标记
