@@ -46,9 +46,9 @@ public class NeProfileActivity extends BaseActivity {
     //绑定帐号
     public static final int ITEM_TYPE_BIND = 2;
     //GDPR
-    public static final int ITEN_TYPE_GDPR = 3;
+    public static final int ITEM_TYPE_GDPR = 3;
     //隐私协议
-    public static final int ITEN_PRIVACY_POLICY = 4;
+    public static final int ITEM_PRIVACY_POLICY = 4;
     //用户协议
     public static final int ITEM_USER_AGREEMENT = 5;
 
@@ -231,12 +231,12 @@ public class NeProfileActivity extends BaseActivity {
 
         //gdpr
         if(LoginInfo.privacyFlag==1&& ToolUtils.isEuropeUnionCountry(UserInfo.getCountry())){
-            optionList.add(ITEN_TYPE_GDPR);
+            optionList.add(ITEM_TYPE_GDPR);
         }
 
         //隐私协议
         if (!TextUtils.isEmpty(LoginInfo.mPrivacyUrl)) {
-            optionList.add(ITEN_PRIVACY_POLICY);
+            optionList.add(ITEM_PRIVACY_POLICY);
         }
 
         //用户协议
@@ -257,9 +257,9 @@ public class NeProfileActivity extends BaseActivity {
                     onAccountManagerClick();
                 } else if (type == ITEM_TYPE_BIND) {
                     onBindAccountClick();
-                }else if(type == ITEN_TYPE_GDPR){
+                }else if(type == ITEM_TYPE_GDPR){
                     onGDPRClick();
-                }else if(type == ITEN_PRIVACY_POLICY){
+                }else if(type == ITEM_PRIVACY_POLICY){
                     Intent intent = new Intent(NeProfileActivity.this, NeUserHelpActivity.class);
                     intent.putExtra("private", true);
                     startActivity(intent);
